@@ -21,6 +21,6 @@ public class ComboBoxAreas extends JComboBox implements ActionListener  {
 	}
 	
 	public void actionPerformed(ActionEvent ae) {
-		((TableIterationFilenameViewerLocalizerILS3) table).populateFromCatAndArea();
+		((TableIterationFilenameViewerLocalizerOrGlideslope) table).populateFromCatAndArea();
 	}
 }

@@ -480,7 +480,7 @@ public class IterationFileViewerILS3 extends javax.swing.JFrame implements IFV{
     
     @Override
 	public void populate() {
-    	
+    	((TableIterationFilenameViewerLocalizerOrGlideslope) tableOfIterationFilenames).populateFromCatAndArea();
     }
     
 

@@ -50,10 +50,11 @@ public class TableIterationFilenameViewerLocalizerILS1 extends TableIterationFil
     @Override
     Object[] getRowData(ZoneRangeCalculator.Category cat, ZoneRangeCalculator.InspectionArea area, int i)
     {
-        // The first seven cells are the fixed data columns, with the two tone columns shown blank.
+        // The first seven cells are the fixed data columns in heading order (width, then symmetry),
+        // with the two tone columns shown blank.
         // Iterator values for the same row follow from column 7 on.
         Object[] temp = {ils1data.get(i).get(FILENAME), ils1data.get(i).get(PATTERN),
-            ils1data.get(i).get(ANGLE), ils1data.get(i).get(SYMMETRY), ils1data.get(i).get(WIDTH),
+            ils1data.get(i).get(ANGLE), ils1data.get(i).get(WIDTH), ils1data.get(i).get(SYMMETRY),
             "", "" };
         Object[] temp2 = null;
         // When iteratorValues is non-empty, it needs an entry for every data row index i.

@@ -195,15 +195,15 @@ public class TableIterationFilenameViewerLocalizerILS3 extends TableIterationFil
         }
         for(int i = 0; i < catIDataCritical.size(); i ++)
         {
-            s += "CATI_" + i + "_anglec=" + catIData.get(i).get(2) + "\n";
-            s += "CATI_" + i + "_zone2c=" + catIData.get(i).get(3) + "\n";
-            s += "CATI_" + i + "_zone3c=" + catIData.get(i).get(4) + "\n";
+            s += "CATI_" + i + "_anglec=" + catIDataCritical.get(i).get(2) + "\n";
+            s += "CATI_" + i + "_zone2c=" + catIDataCritical.get(i).get(3) + "\n";
+            s += "CATI_" + i + "_zone3c=" + catIDataCritical.get(i).get(4) + "\n";
         }
         for(int i = 0; i < catIDataSensitive.size(); i ++)
         {
-            s += "CATI_" + i + "_angles=" + catIData.get(i).get(2) + "\n";
-            s += "CATI_" + i + "_zone2s=" + catIData.get(i).get(3) + "\n";
-            s += "CATI_" + i + "_zone3s=" + catIData.get(i).get(4) + "\n";
+            s += "CATI_" + i + "_angles=" + catIDataSensitive.get(i).get(2) + "\n";
+            s += "CATI_" + i + "_zone2s=" + catIDataSensitive.get(i).get(3) + "\n";
+            s += "CATI_" + i + "_zone3s=" + catIDataSensitive.get(i).get(4) + "\n";
         }
         for(int i = 0; i < catIIData.size(); i ++)
         {
@@ -216,17 +216,17 @@ public class TableIterationFilenameViewerLocalizerILS3 extends TableIterationFil
         }
         for(int i = 0; i < catIIDataCritical.size(); i ++)
         {
-            s += "CATII_" + i + "_anglec=" + catIIData.get(i).get(2) + "\n";
-            s += "CATII_" + i + "_zone2c=" + catIIData.get(i).get(3) + "\n";
-            s += "CATII_" + i + "_zone3c=" + catIIData.get(i).get(4) + "\n";
-            s += "CATII_" + i + "_zone4c=" + catIIData.get(i).get(5) + "\n";
+            s += "CATII_" + i + "_anglec=" + catIIDataCritical.get(i).get(2) + "\n";
+            s += "CATII_" + i + "_zone2c=" + catIIDataCritical.get(i).get(3) + "\n";
+            s += "CATII_" + i + "_zone3c=" + catIIDataCritical.get(i).get(4) + "\n";
+            s += "CATII_" + i + "_zone4c=" + catIIDataCritical.get(i).get(5) + "\n";
         }
         for(int i = 0; i < catIIDataSensitive.size(); i ++)
         {
-            s += "CATII_" + i + "_angles=" + catIIData.get(i).get(2) + "\n";
-            s += "CATII_" + i + "_zone2s=" + catIIData.get(i).get(3) + "\n";
-            s += "CATII_" + i + "_zone3s=" + catIIData.get(i).get(4) + "\n";
-            s += "CATII_" + i + "_zone4s=" + catIIData.get(i).get(5) + "\n";
+            s += "CATII_" + i + "_angles=" + catIIDataSensitive.get(i).get(2) + "\n";
+            s += "CATII_" + i + "_zone2s=" + catIIDataSensitive.get(i).get(3) + "\n";
+            s += "CATII_" + i + "_zone3s=" + catIIDataSensitive.get(i).get(4) + "\n";
+            s += "CATII_" + i + "_zone4s=" + catIIDataSensitive.get(i).get(5) + "\n";
         }
         for(int i = 0; i < catIIIData.size(); i ++)
         {
@@ -240,19 +240,19 @@ public class TableIterationFilenameViewerLocalizerILS3 extends TableIterationFil
         }
         for(int i = 0; i < catIIIDataCritical.size(); i ++)
         {
-            s += "CATIII_" + i + "_anglec=" + catIIIData.get(i).get(2) + "\n";
-            s += "CATIII_" + i + "_zone2c=" + catIIIData.get(i).get(3) + "\n";
-            s += "CATIII_" + i + "_zone3c=" + catIIIData.get(i).get(4) + "\n";
-            s += "CATIII_" + i + "_zone4c=" + catIIIData.get(i).get(5) + "\n";
-            s += "CATIII_" + i + "_zone5c=" + catIIIData.get(i).get(6) + "\n";
+            s += "CATIII_" + i + "_anglec=" + catIIIDataCritical.get(i).get(2) + "\n";
+            s += "CATIII_" + i + "_zone2c=" + catIIIDataCritical.get(i).get(3) + "\n";
+            s += "CATIII_" + i + "_zone3c=" + catIIIDataCritical.get(i).get(4) + "\n";
+            s += "CATIII_" + i + "_zone4c=" + catIIIDataCritical.get(i).get(5) + "\n";
+            s += "CATIII_" + i + "_zone5c=" + catIIIDataCritical.get(i).get(6) + "\n";
         }
         for(int i = 0; i < catIIIDataSensitive.size(); i ++)
         {
-            s += "CATIII_" + i + "_angles=" + catIIIData.get(i).get(2) + "\n";
-            s += "CATIII_" + i + "_zone2s=" + catIIIData.get(i).get(3) + "\n";
-            s += "CATIII_" + i + "_zone3s=" + catIIIData.get(i).get(4) + "\n";
-            s += "CATIII_" + i + "_zone4s=" + catIIIData.get(i).get(5) + "\n";
-            s += "CATIII_" + i + "_zone5s=" + catIIIData.get(i).get(6) + "\n";
+            s += "CATIII_" + i + "_angles=" + catIIIDataSensitive.get(i).get(2) + "\n";
+            s += "CATIII_" + i + "_zone2s=" + catIIIDataSensitive.get(i).get(3) + "\n";
+            s += "CATIII_" + i + "_zone3s=" + catIIIDataSensitive.get(i).get(4) + "\n";
+            s += "CATIII_" + i + "_zone4s=" + catIIIDataSensitive.get(i).get(5) + "\n";
+            s += "CATIII_" + i + "_zone5s=" + catIIIDataSensitive.get(i).get(6) + "\n";
         }
         for(int i = 0; i < graphs.size(); i ++)
         {
