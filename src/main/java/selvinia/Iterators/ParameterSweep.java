@@ -1,6 +1,7 @@
 package selvinia.Iterators;
 
 import java.io.IOException;
+import java.lang.reflect.InvocationTargetException;
 import java.nio.file.Path;
 import java.util.ArrayList;
 
@@ -9,9 +10,12 @@ import javax.swing.SwingUtilities;
 import selvinia.CalcCallbackEntity;
 import selvinia.DataStructures.DatEnvironmentMap;
 import selvinia.DataStructures.FlightParameters.FPILS3Approach;
+import selvinia.DataStructures.GraphPTS.Frames.ChartFrameSELVINIA;
+import selvinia.DataStructures.GraphPTS.ZoneRangeCalculator.TolerenceBias;
 import selvinia.DataStructures.IterableContainer;
 import selvinia.DataStructures.NPPM;
 import selvinia.DataStructures.NPPMLocalizer;
+import selvinia.DataStructures.Traces.Results.SimulationResults;
 import selvinia.ILSCalcQueue;
 import selvinia.Iterators.Widgets.Callbacks.DoubleCallbackILS1;
 import selvinia.Iterators.Widgets.Callbacks.DoubleCallbackILS3;
@@ -88,6 +92,30 @@ public class ParameterSweep {
 		return values;
 	}
 
+	/**
+	 * Hands a run's results to its callback on the event thread, since the callbacks fill the
+	 * viewer's table while the queue runs in the background.
+	 */
+	static CalcCallbackEntity onEventThread(CalcCallbackEntity callback) {
+		return new CalcCallbackEntity() {
+			@Override
+			public ChartFrameSELVINIA CalcCallback(SimulationResults sr, String prefix, Path path, TolerenceBias bias, String subtitle) {
+				ChartFrameSELVINIA[] frame = new ChartFrameSELVINIA[1];
+				try {
+					SwingUtilities.invokeAndWait(() -> frame[0] = callback.CalcCallback(sr, prefix, path, bias, subtitle));
+				} catch (InterruptedException | InvocationTargetException e) {
+					e.printStackTrace();
+				}
+				return frame[0];
+			}
+
+			@Override
+			public void setValue(int percentComplete) {
+				SwingUtilities.invokeLater(() -> callback.setValue(percentComplete));
+			}
+		};
+	}
+
 	/** Writes the model with the iterables' current values as the next run and queues it. */
 	void add(CalcCallbackEntity callback) throws IOException {
 		DatEnvironmentMap m = view.navModel.getMap().copy();
@@ -100,7 +128,7 @@ public class ParameterSweep {
 		if (runs == 1) {
 			ifv.setBaseline(file);
 		}
-		queue.addDefaultInstanceToQueue(view.getPath(), runPrefix, NPPM.fromMap(m), callback, "");
+		queue.addDefaultInstanceToQueue(view.getPath(), runPrefix, NPPM.fromMap(m), onEventThread(callback), "");
 	}
 
 	void queueRuns() throws IOException {
