@@ -64,10 +64,11 @@ public class LicenceTest {
 		assertTrue(OUNPPMAuthenticationClient.ServerFound, "dead ends the loop without a stream fault");
 	}
 
+	/** An empty list accepts no line; a non-empty one would look up the public address outside. */
 	@Test
 	void unmatchedIPListSaysNoConnection() {
 		StringWriter w = new StringWriter();
-		assertFalse(OUNPPMIPAuthentication.isValidIPAddress("no-match-\\d+",
+		assertFalse(OUNPPMIPAuthentication.isValidIPAddress("",
 				new BufferedReader(new StringReader("")), new BufferedWriter(w)));
 		assertEquals("No Connection\n", w.toString());
 	}
