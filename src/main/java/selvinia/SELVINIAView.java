@@ -6,6 +6,7 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.file.Path;
 import java.util.ArrayList;
+import java.util.Map;
 
 import javax.swing.JButton;
 import javax.swing.JCheckBox;
@@ -181,9 +182,8 @@ public class SELVINIAView extends FrameView implements CalcCallbackEntity {
 			return;
 		}
 		File f = fc.getSelectedFile();
-		String text = Base.NAVAIDUtil.readASCIITextFile(f.getPath());
-		if (DatEnvironmentMap.createEnvironmentMapFromFile(text).containsKey("Baseline")
-				|| !DatEnvironmentMap.createEnvironmentMapFromFile(text).containsKey("SIZE")) {
+		Map<String, String> m = DatEnvironmentMap.createEnvironmentMapFromFile(Base.NAVAIDUtil.readASCIITextFile(f.getPath()));
+		if (m.containsKey("Baseline") || !m.containsKey("SIZE")) {
 			new IterationFileViewerILS3(f.getPath()).setVisible(true);
 		} else {
 			new IterationFileViewerVOR(f.getPath()).setVisible(true);

@@ -19,6 +19,8 @@ public class TableIterationFilenameViewerGlideslope extends TableIterationFilena
 
 	static final String[] CATEGORIES = { "CATI", "CATII", "CATIII" };
 	static final String[] AREAS = { "", "c", "s" };
+	/** The stored cells 2 to 4 of a row. */
+	static final String[] FIELDS = { "angle", "zone2", "zone3" };
 	static final InspectionArea[] AREA_OF = { InspectionArea.FAA, InspectionArea.CRITICAL, InspectionArea.SENSITIVE };
 
 	public TableIterationFilenameViewerGlideslope(JComboBox catBox, JComboBox areaBox) {
@@ -63,9 +65,9 @@ public class TableIterationFilenameViewerGlideslope extends TableIterationFilena
 						sb.append(k).append("filename=").append(list.get(i).get(0)).append('\n');
 						sb.append(k).append("pattern=").append(list.get(i).get(1)).append('\n');
 					}
-					sb.append(k).append("angle").append(AREAS[a]).append('=').append(list.get(i).get(2)).append('\n');
-					sb.append(k).append("zone2").append(AREAS[a]).append('=').append(list.get(i).get(3)).append('\n');
-					sb.append(k).append("zone3").append(AREAS[a]).append('=').append(list.get(i).get(4)).append('\n');
+					for (int f = 0; f < FIELDS.length; f++) {
+						sb.append(k).append(FIELDS[f]).append(AREAS[a]).append('=').append(list.get(i).get(f + 2)).append('\n');
+					}
 				}
 			}
 		}
@@ -85,7 +87,7 @@ public class TableIterationFilenameViewerGlideslope extends TableIterationFilena
 				for (int c = 0; c < 3; c++) {
 					for (int a = 0; a < 3; a++) {
 						for (int f = 0; f < 3; f++) {
-							v[c * 9 + f * 3 + a] = m.get(CATEGORIES[c] + "_" + i + "_" + new String[] { "angle", "zone2", "zone3" }[f] + AREAS[a]);
+							v[c * 9 + f * 3 + a] = m.get(CATEGORIES[c] + "_" + i + "_" + FIELDS[f] + AREAS[a]);
 						}
 					}
 				}

@@ -24,13 +24,10 @@ public class PlotChartRendererStructureContour2D extends XYBlockRenderer impleme
 	public PlotChartRendererStructureContour2D(ArrayList points, int size) {
 		TreeSet<Double> xs = new TreeSet<>();
 		TreeSet<Double> ys = new TreeSet<>();
-		for (Object o : points) {
-			IterateData2D p = (IterateData2D) o;
-			if (p.isFinite()) {
-				shown.add(p);
-				xs.add(p.x);
-				ys.add(p.y);
-			}
+		shown.addAll(PlotChartRendererStructureDecimal2D.finite(points));
+		for (IterateData2D p : shown) {
+			xs.add(p.x);
+			ys.add(p.y);
 		}
 		setBlockWidth(blockSize(xs, size));
 		setBlockHeight(blockSize(ys, size));

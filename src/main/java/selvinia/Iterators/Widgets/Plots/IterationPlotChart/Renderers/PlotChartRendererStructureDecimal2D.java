@@ -27,13 +27,20 @@ public class PlotChartRendererStructureDecimal2D extends XYLineAndShapeRenderer 
 
 	public PlotChartRendererStructureDecimal2D(ArrayList points) {
 		super(false, true);
+		shown.addAll(finite(points));
+		setSeriesShape(0, new Rectangle2D.Double(-5, -5, 10, 10));
+	}
+
+	/** The points that can be drawn: both values finite. */
+	static ArrayList<IterateData2D> finite(ArrayList points) {
+		ArrayList<IterateData2D> drawn = new ArrayList<>();
 		for (Object o : points) {
 			IterateData2D p = (IterateData2D) o;
 			if (p.isFinite()) {
-				shown.add(p);
+				drawn.add(p);
 			}
 		}
-		setSeriesShape(0, new Rectangle2D.Double(-5, -5, 10, 10));
+		return drawn;
 	}
 
 	/** Blue for the smallest band through orange, and red past the last band. */
