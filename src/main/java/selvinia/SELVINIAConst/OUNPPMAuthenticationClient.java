@@ -7,12 +7,8 @@ import java.io.OutputStreamWriter;
 import java.net.InetSocketAddress;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.security.KeyFactory;
 import java.security.PublicKey;
 import java.security.Signature;
-import java.security.spec.X509EncodedKeySpec;
 
 import org.apache.commons.codec.binary.Base64;
 
@@ -26,31 +22,18 @@ public class OUNPPMAuthenticationClient {
 	 */
 	public static boolean ServerFound = false;
 
-	/**
-	 * The licence server's public key: X.509 encoded, as Base64 text.
-	 */
-	public static final String serverPublicKeyFile = "./keys/server.public";
-
 	public static final String HOST_PROPERTY = "selvinia.licence.host";
 	public static final String PORT_PROPERTY = "selvinia.licence.port";
 	public static final int DEFAULT_PORT = 27015;
 	public static final int CONNECT_TIMEOUT_MS = 2000;
 
 	/**
-	 * Reads the server's RSA public key; null when the file is missing or cannot be read as a key.
+	 * The licence server's public key belongs inside the program, put there by its maker. It cannot
+	 * be had here and none is made, so there is no key to give: null, and every signature check fails.
+	 * No file, system property or setting supplies one.
 	 */
 	public static PublicKey getServerPublicKey() {
-		try {
-			Path p = Path.of(serverPublicKeyFile);
-			if (!Files.isRegularFile(p)) {
-				return null;
-			}
-			String b64 = Files.readString(p, StandardCharsets.US_ASCII).replaceAll("\\s", "");
-			byte[] der = Base64.decodeBase64(b64);
-			return KeyFactory.getInstance("RSA").generatePublic(new X509EncodedKeySpec(der));
-		} catch (Exception e) {
-			return null;
-		}
+		return null;
 	}
 
 	/**
