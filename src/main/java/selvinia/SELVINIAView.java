@@ -174,7 +174,7 @@ public class SELVINIAView extends FrameView implements CalcCallbackEntity {
 		queue.process();
 	}
 
-	/** Opens a saved sweep; a file without a Baseline key is a VOR sweep. */
+	/** Opens a saved sweep; a file with a SIZE key and no Baseline key is a VOR sweep. */
 	void openIterationFile() {
 		JFileChooser fc = new JFileChooser(getPath().toFile());
 		fc.setFileFilter(new FileNameExtensionFilter("Iteration files", "itl"));

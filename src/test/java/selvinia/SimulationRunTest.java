@@ -91,25 +91,26 @@ class SimulationRunTest {
 		assertTrue(AppFixture.charts("empty").isEmpty());
 	}
 
+	/** The chart of a difference or signal run is titled by the second model. */
 	@Test
-	void differenceAndSignalRuns() {
+	void differenceRun() {
 		ILSCalcQueue q = new ILSCalcQueue();
-		q.addDifferenceInstanceToQueue(view.getPath(), "ils3loc", "ils3loc", view.navModel, view);
-		q.process();
-		XYSeriesCollection self = chart("ils3loc");
-		for (int i = 0; i < 301; i++) {
-			assertEquals(0, self.getYValue(0, i));
-			assertEquals(0, self.getYValue(1, i));
-		}
-		AppFixture.closeCharts();
-
-		// The chart of a difference is titled by the second model.
 		q.addDifferenceInstanceToQueue(view.getPath(), "ils3loc", "ils3hangar", view.navModel, view);
 		q.process();
 		XYSeriesCollection diff = chart("ils3hangar");
-		assertTrue(diff.getSeries(0).getMaxY() > 1, "difference " + diff.getSeries(0).getMaxY());
 		AppFixture.closeCharts();
+		view.runSimulation(false, "LPD14");
+		XYSeriesCollection loc = chart("ils3loc");
+		AppFixture.view("examples/ils3hangar.dat").runSimulation(false, "LPD14");
+		XYSeriesCollection hangar = chart("ils3hangar");
+		for (int i = 0; i < 301; i++)
+			assertEquals(loc.getYValue(0, i) - hangar.getYValue(0, i), diff.getYValue(0, i), 1e-9);
+		assertTrue(diff.getSeries(0).getMaxY() > 1, "difference " + diff.getSeries(0).getMaxY());
+	}
 
+	@Test
+	void signalRun() {
+		ILSCalcQueue q = new ILSCalcQueue();
 		q.addSignalInstanceToQueue(view.getPath(), "ils3loc", "ils3hangar", view.navModel, view);
 		q.process();
 		XYSeriesCollection signal = chart("ils3hangar");

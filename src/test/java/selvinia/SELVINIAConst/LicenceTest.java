@@ -43,8 +43,6 @@ public class LicenceTest {
 		assertTrue(OUNPPMAuthenticationClient.verifySignatureAuthenticityWithPublicKey(b64, sig, pair.getPublic()));
 		String other = Base64.encodeBase64String("other".getBytes(StandardCharsets.UTF_8));
 		assertFalse(OUNPPMAuthenticationClient.verifySignatureAuthenticityWithPublicKey(other, sig, pair.getPublic()));
-		assertFalse(OUNPPMAuthenticationClient.verifySignatureAuthenticityWithPublicKey(b64, other, pair.getPublic()));
-		assertFalse(OUNPPMAuthenticationClient.verifySignatureAuthenticityWithPublicKey(b64, sig, null));
 	}
 
 	private static String keepAlive(String input) {

@@ -81,10 +81,6 @@ public class SimulationResults {
 		return traces[trace];
 	}
 
-	public String getSubtitle() {
-		return subtitle;
-	}
-
 	/**
 	 * This result less another of the same flight points, point by point; null when the other run
 	 * failed.
