@@ -140,7 +140,8 @@ public class ILSCalcQueue {
 
             SimulationResults second = nppm.processCalculationInstance(this);
 
-            return first.subtract(second);
+            // A failed run (null) fails the whole difference, as subtract does for the second.
+            return first == null ? null : first.subtract(second);
         }
     }
 

@@ -99,7 +99,7 @@ public class ILSJNAEntryPoints {
 			double clr_crs_width = t.getClrCourseWidth();
 			/* default clearance course width */
 			if (clr_crs_width == 0) {
-				clr_crs_width = 2 * (Math.atan2(350, -1 * Math.abs(((FILocalizerOrGlideslope) nppm.getFacilityInfo()).getAntennaArray().getAADataClearance().getSetBackFt()))) * (180 / Math.PI);
+				clr_crs_width = 2 * (Math.atan2(350, Math.abs(((FILocalizerOrGlideslope) nppm.getFacilityInfo()).getAntennaArray().getAADataClearance().getSetBackFt()))) * (180 / Math.PI);
 				if (clr_crs_width < 3) {
 					clr_crs_width = 3;
 				}
@@ -264,7 +264,7 @@ public class ILSJNAEntryPoints {
 	
 	/**
 	 * Start returns 0 when the run was launched; only then is progress polled until it reports
-	 * 100.
+	 * 100. Any other start code, a failed post step or an unreadable PTS file returns null.
 	 */
 	public static SimulationResults runSimulation(String prefix, Path path, NPPM nppm, JProgressBar bar) {
 		
@@ -273,7 +273,7 @@ public class ILSJNAEntryPoints {
 		
 		int returnValue = ILSCalc_Start(prefix, path.toString(), ".", flags);
 		int x = returnValue;
-		boolean success = true;
+		boolean success = x == 0;
 		
 		if (x == 0) {
 			int[] y = new int[1];
@@ -297,11 +297,15 @@ public class ILSJNAEntryPoints {
 		if (success) {
 			// Send output commands to ILSPost to extract Traces and write PTS file
 			x = ILSPost("./scratch", nppm, prefix, path.toString());
+			if (x != 0) {
+				return null;
+			}
 			SimulationResults sr = new SimulationResults(nppm);
 			try {
 				sr.fromPTSFile(path.resolve(prefix + ".PTS"));
 			} catch (Exception e) {
 				e.printStackTrace();
+				return null;
 			}
 			return sr;
 		}
@@ -315,8 +319,8 @@ public class ILSJNAEntryPoints {
 		FileWriter writer = null;
 		
 		try {
-		// The cast throws for other NPPM types; that exception is caught below, printed, and the
-		// writer closed.
+		// The cast throws for other NPPM types; that exception is caught below, printed, the
+		// writer closed and -1 returned without running the native post routine.
 		NPPMLocalizerOrGlidelsope local = (NPPMLocalizerOrGlidelsope) nppm;
 		
 		writer = new FileWriter(outFile);
@@ -371,6 +375,7 @@ public class ILSJNAEntryPoints {
 			} catch (Exception ee) {
 				ee.printStackTrace();
 			}
+			return -1;
 		}
 		
 		int x = 0;
@@ -446,6 +451,7 @@ public class ILSJNAEntryPoints {
 			} catch (Exception ee) {
 				ee.printStackTrace();
 			}
+			return -1;
 		}
 		
 		int x = 0;

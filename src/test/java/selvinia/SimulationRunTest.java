@@ -17,6 +17,7 @@ import org.junit.jupiter.api.Timeout.ThreadMode;
 import org.junit.jupiter.api.io.TempDir;
 
 import selvinia.DataStructures.DatEnvironmentMap;
+import selvinia.DataStructures.NPPM;
 
 /** Runs through the engine stand-in, from the main window on a fresh ils3loc model. */
 @Timeout(value = 60, threadMode = ThreadMode.SEPARATE_THREAD)
@@ -68,7 +69,7 @@ class SimulationRunTest {
 		view.runSimulation(false, "LPD20CE");
 		l = ilsPost();
 		assertTrue(l.get(3).startsWith("1 1 "), l.get(3));
-		assertNotEquals("0 0 0 0 0 0 0", l.get(7));
+		assertTrue(l.get(7).startsWith("3.486"), l.get(7));
 		assertEquals(7, l.get(7).split(" ").length, l.get(7));
 
 		AppFixture.view("examples/glideslope.dat").runSimulation(false, "NullReference");
@@ -77,16 +78,25 @@ class SimulationRunTest {
 		assertTrue(l.get(6).startsWith("0.7 "), l.get(6));
 	}
 
-	/** Both failures in one queue: the first does not stall the second. */
+	/**
+	 * Every failure in one queue, none stalls the next: a missing model, no flight points, engine
+	 * input that cannot be written (the earlier PTS file is not read again), a difference whose
+	 * first model is missing.
+	 */
 	@Test
 	void failedRunsWarnAndChartNothing(@TempDir Path dir) throws Exception {
 		String model = Files.readString(Path.of("examples/ils3loc.dat"));
 		Files.writeString(dir.resolve("empty.dat"), model.replace("Flight_Points=301", "Flight_Points=0"));
+		DatEnvironmentMap noDepth = new DatEnvironmentMap();
+		noDepth.fromString(model.replace("Mod_Depth=0.4", "Mod_Depth=0"));
 		ILSCalcQueue q = new ILSCalcQueue();
 		q.addDefaultInstanceToQueue(view.getPath(), "nosuchmodel", view.navModel, view, "");
 		q.addDefaultInstanceToQueue(dir, "empty", view.navModel, view, "");
+		q.addDefaultInstanceToQueue(dir, "empty", NPPM.fromMap(noDepth), view, "");
+		q.addDifferenceInstanceToQueue(view.getPath(), "nosuchmodel", "ils3hangar", view.navModel, view);
 		assertTrue(q.process());
-		assertEquals(List.of("Get Progress Error", "DLL Error", "Input Error"), AppFixture.dialogs);
+		assertEquals(List.of("Get Progress Error", "DLL Error", "Input Error", "DLL Error", "Get Progress Error", "DLL Error"), AppFixture.dialogs);
+		assertTrue(AppFixture.charts("ils3hangar").isEmpty());
 		assertTrue(AppFixture.charts("nosuchmodel").isEmpty());
 		assertTrue(AppFixture.charts("empty").isEmpty());
 	}
