@@ -183,6 +183,8 @@ class ParameterSweepTest {
 			var sr = SimulationResults.fromSavedFile(((TableIterationFilenameViewerLocalizerOrGlideslope) t).graphs.get(r));
 			assertEquals(sr.getWidth(0), t.getValueAt(r, 3));
 			assertEquals(sr.getSymmetry(0), t.getValueAt(r, 4));
+			var tones = ((TableIterationFilenameViewerLocalizerOrGlideslope) t).ils1data.get(r);
+			assertTrue(((String) tones.get(5)).startsWith("90Hz= ") && ((String) tones.get(6)).startsWith("150Hz= "), tones + "");
 		}
 	}
 

@@ -18,6 +18,7 @@ import javax.swing.JButton;
 import javax.swing.JComboBox;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
 import javax.swing.LayoutStyle;
@@ -446,6 +447,7 @@ public class IterationFileViewerILS3 extends javax.swing.JFrame implements IFV{
     	}
     	catch(Exception e) {
     		e.printStackTrace();
+    		JOptionPane.showMessageDialog(this, "The iteration file could not be saved: " + e.getMessage(), "Save Error", JOptionPane.ERROR_MESSAGE);
     	}
     	
     }

@@ -9,6 +9,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 import javax.swing.JFrame;
+import javax.swing.JOptionPane;
 import javax.swing.JScrollPane;
 import javax.swing.table.DefaultTableModel;
 
@@ -83,6 +84,7 @@ public class IterationFileViewerVOR extends JFrame implements IFV {
 			fw.write(table.toStringITL());
 		} catch (IOException e) {
 			e.printStackTrace();
+			JOptionPane.showMessageDialog(this, "The iteration file could not be saved: " + e.getMessage(), "Save Error", JOptionPane.ERROR_MESSAGE);
 		}
 	}
 

@@ -346,7 +346,7 @@ public class TableIterationFilenameViewerLocalizerILS3 extends TableIterationFil
                             String s = value != null ?  value.toString() : "" ;
                             // Cells with text on both sides of "%" are red above 100, and the
                             // infinity sign always shows red. A cell like "50%" splits into a
-                            // single piece and is not recoloured.
+                            // single piece and shows black.
                             String[] t = s.split("%");
                             if(t.length > 1)
                             {
@@ -358,6 +358,8 @@ public class TableIterationFilenameViewerLocalizerILS3 extends TableIterationFil
                                 else
                                    this.setForeground(Color.black);
                             }
+                            else
+                                this.setForeground(Color.black);
                         }
                         return this;
                     }

@@ -19,25 +19,32 @@ import Base.NAVAIDUtil;
 import selvinia.AppFixture;
 import selvinia.ILSCalcQueue;
 import selvinia.DataStructures.GraphPTS.ZoneRangeCalculator.*;
+import selvinia.DataStructures.DatEnvironmentMap;
 import selvinia.DataStructures.IterableContainer;
 import selvinia.DataStructures.Traces.Results.SimulationResults;
 import selvinia.DataStructures.Traces.Results.ZoneMax;
+import selvinia.Iterators.Widgets.Callbacks.VOR.SingleVORCallback;
 
 /** A VOR run's row in the viewer, saved to an .itl file and reopened. */
 class IterationFileViewerVORTest {
 
 	@TempDir Path dir;
 
-	@Test
-	void vorIterationResults() throws Exception {
-		String pattern = AppFixture.view().getFlightType();
-		// A gentle slope with a 9 degree spike at the fifth point: rough, barely bent.
+	/** A gentle slope with a 9 degree spike at the fifth point: rough, barely bent. */
+	SimulationResults results() throws Exception {
 		StringBuilder pts = new StringBuilder("11 1\n");
 		for (int i = 0; i < 11; i++)
 			pts.append(6 - 0.75 * i).append(' ').append(i == 5 ? 9 : 0.1 * i).append('\n');
 		Files.writeString(dir.resolve("vor.PTS"), pts);
 		SimulationResults sr = new SimulationResults(null);
 		sr.fromPTSFile(dir.resolve("vor.PTS"));
+		return sr;
+	}
+
+	@Test
+	void vorIterationResults() throws Exception {
+		String pattern = AppFixture.view().getFlightType();
+		SimulationResults sr = results();
 
 		IterationFileViewerVOR v = new IterationFileViewerVOR("vor", dir, new IterableContainer(null));
 		IterationProgressFrame ipf = new IterationProgressFrame(1, new ILSCalcQueue());
@@ -67,5 +74,22 @@ class IterationFileViewerVORTest {
 		IterationFileViewerVOR reopened = new IterationFileViewerVOR(dir.resolve("vor.itl").toString());
 		assertEquals(rows, ((DefaultTableModel) reopened.table.getModel()).getDataVector());
 		assertEquals(v.table.graphs, reopened.table.graphs);
+	}
+
+	/** A run is filed under the values of the iterables when it was queued, not when it ends. */
+	@Test
+	void singleCallbackKeepsTheQueuedValues() throws Exception {
+		AppFixture.view();
+		SimulationResults sr = results();
+		DatEnvironmentMap m = new DatEnvironmentMap();
+		m.fromString("#SELVINIA\nIterables=2\nIterable_0=A\nIterable_0_Values=1,2\nIterable_1=B\nIterable_1_Values=3,4\nA=1\nB=3\n");
+		IterableContainer its = new IterableContainer(m);
+		var pairs = its.pairMap;
+		var cb = new SingleVORCallback(new IterationFileViewerVOR("vor", dir, its), new IterationProgressFrame(1, new ILSCalcQueue()),
+				its.singleMap, pairs, its.get(0), its, new ArrayList<>());
+		its.get(1).setCurrentValue(4.0);
+		SwingUtilities.invokeAndWait(() -> cb.CalcCallback(sr, "vor_1", dir, TolerenceBias.ZONE, ""));
+		assertEquals(Set.of(3.0), pairs.get(its.get(0)).get(1.0).get(its.get(1)).keySet());
+		assertEquals(Set.of(3.0), pairs.get(its.get(1)).keySet());
 	}
 }

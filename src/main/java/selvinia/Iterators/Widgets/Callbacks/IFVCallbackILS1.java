@@ -54,10 +54,10 @@ public ChartFrameSELVINIA CalcCallback(SimulationResults sr, String filename, Pa
             Float widthValue=sr.getWidth(0);
             Double _90HzValue=NAVAIDUtil.roundToXDecimalPoints(sr.get90HzValue(0).floatValue(),2);
             Double _90HzLoc=NAVAIDUtil.roundToXDecimalPoints(sr.get90HzLoc(0).floatValue(),2);
-            String _90Hz="150Hz= "+_90HzValue+"uA @ "+_90HzLoc+"\u00b0";
+            String _90Hz="90Hz= "+_90HzValue+"uA @ "+_90HzLoc+"\u00b0";
             Double _150HzValue=NAVAIDUtil.roundToXDecimalPoints(sr.get150HzValue(0).floatValue(),2);
             Double _150HzLoc=NAVAIDUtil.roundToXDecimalPoints(sr.get150HzLoc(0).floatValue(),2);
-            String _150Hz="90Hz= "+_150HzValue+"uA @ "+_150HzLoc+"\u00b0";
+            String _150Hz="150Hz= "+_150HzValue+"uA @ "+_150HzLoc+"\u00b0";
             
             Float angleValue=sr.getAngle(0);
             // The row lists the file under its .dat name, while the graph itself is saved as .gph.

@@ -20,12 +20,16 @@ public class SingleVORCallback extends IFVCallbackVOR {
     IterableContainer iterables;
     IFaceIterable itr;
     Double currentValue;
+    ArrayList<Object> currentValues = new ArrayList<Object>();
     public SingleVORCallback(IterationFileViewerVOR ifv, IterationProgressFrame ipf, HashMap<IFaceIterable,HashMap<Object,SimulationResults>> singleMap, HashMap<IFaceIterable, HashMap<Object, HashMap<IFaceIterable, HashMap<Object,SimulationResults>>>> pairMap, IFaceIterable itr, IterableContainer iterables, ArrayList<Object> currentIterationValues) {
         super(ifv,ipf,singleMap,pairMap,currentIterationValues);
         this.itr = itr;
-        // Only itr's value is fixed at construction. The other iterables' values are read when the
-        // callback fires.
+        // All values are fixed at construction, so advancing the iterators afterward does not
+        // change the keys this callback writes.
         currentValue = (Double) itr.getCurrentValue();
+        for(int i=0;i<iterables.size();i++){
+            currentValues.add(iterables.get(i).getCurrentValue());
+        }
         this.iterables = iterables;
     }
     @Override
@@ -52,20 +56,20 @@ public class SingleVORCallback extends IFVCallbackVOR {
                 pairMap.get(itr).get(currentValue).put(iterables.get(i), new HashMap<>());
             }
             // The entry is keyed itr -> currentValue -> other iterable -> that iterable's value.
-            pairMap.get(itr).get(currentValue).get(iterables.get(i)).put(iterables.get(i).getCurrentValue(), sr);
+            pairMap.get(itr).get(currentValue).get(iterables.get(i)).put(currentValues.get(i), sr);
 
             if(pairMap.get(iterables.get(i)) == null) {
                 pairMap.put(iterables.get(i), new HashMap<>());
             }
-            if(pairMap.get(iterables.get(i)).get(iterables.get(i).getCurrentValue()) == null) {
-                pairMap.get(iterables.get(i)).put(iterables.get(i).getCurrentValue(), new HashMap<>());
+            if(pairMap.get(iterables.get(i)).get(currentValues.get(i)) == null) {
+                pairMap.get(iterables.get(i)).put(currentValues.get(i), new HashMap<>());
             }
-            if(pairMap.get(iterables.get(i)).get(iterables.get(i).getCurrentValue()).get(itr) == null) {
-                pairMap.get(iterables.get(i)).get(iterables.get(i).getCurrentValue()).put(itr, new HashMap<>());
+            if(pairMap.get(iterables.get(i)).get(currentValues.get(i)).get(itr) == null) {
+                pairMap.get(iterables.get(i)).get(currentValues.get(i)).put(itr, new HashMap<>());
             }
             // This mirror entry lets a lookup start from either iterable of the pair and reach the
             // same result.
-            pairMap.get(iterables.get(i)).get(iterables.get(i).getCurrentValue()).get(itr).put(currentValue, sr);
+            pairMap.get(iterables.get(i)).get(currentValues.get(i)).get(itr).put(currentValue, sr);
         }
 
         return out;
