@@ -167,9 +167,7 @@ public class ILSCalcQueue {
             // calculate with the new prefix
             prefix = path2;
 
-            SimulationResults second = nppm.processCalculationInstance(this);
-
-            return second;
+            return nppm.processCalculationInstance(this);
         }
     }
 

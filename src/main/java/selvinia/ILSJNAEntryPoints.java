@@ -193,15 +193,15 @@ public class ILSJNAEntryPoints {
 		 * INSTANCE is loaded when the interface is first initialized, so a load failure surfaces
 		 * as an Error at first use, which the wrappers below catch.
 		 */
-		final ILS_Mod3_DLL INSTANCE = (ILS_Mod3_DLL) Native.loadLibrary("./ILS_Mod3_64_1930", ILS_Mod3_DLL.class);
+		final ILS_Mod3_DLL INSTANCE = Native.loadLibrary("./ILS_Mod3_64_1930", ILS_Mod3_DLL.class);
 	}
 	
 	public interface ILS_Mod3_DLL_64_New extends ILS_Mod3_DLL {
-		final ILS_Mod3_DLL INSTANCE = (ILS_Mod3_DLL) Native.loadLibrary("./ILS_Mod3_64", ILS_Mod3_DLL.class);
+		final ILS_Mod3_DLL INSTANCE = Native.loadLibrary("./ILS_Mod3_64", ILS_Mod3_DLL.class);
 	}
 	
 	public interface ILS_Mod3_DLL_32 extends ILS_Mod3_DLL {
-		final ILS_Mod3_DLL INSTANCE = (ILS_Mod3_DLL) Native.loadLibrary("./ILS_Mod3_32", ILS_Mod3_DLL.class);
+		final ILS_Mod3_DLL INSTANCE = Native.loadLibrary("./ILS_Mod3_32", ILS_Mod3_DLL.class);
 	}
 	
 	/**
@@ -269,35 +269,33 @@ public class ILSJNAEntryPoints {
 	public static SimulationResults runSimulation(String prefix, Path path, NPPM nppm, JProgressBar bar) {
 		
 		byte flags = 0;
-		boolean set = false;
 		
 		int returnValue = ILSCalc_Start(prefix, path.toString(), ".", flags);
-		int x = returnValue;
-		boolean success = x == 0;
+		boolean success = returnValue == 0;
 		
-		if (x == 0) {
-			int[] y = new int[1];
-			y[0] = 0;
-			while (y[0] < 100) {
-				int z = ILSCalc_GetProgress(y);
+		if (returnValue == 0) {
+			int[] percentComplete = new int[1];
+			percentComplete[0] = 0;
+			while (percentComplete[0] < 100) {
+				int status = ILSCalc_GetProgress(percentComplete);
 				// Status 3 from GetProgress marks an error: forcing 100 ends the loop, and
 				// success=false makes this method return null.
-				if (z == 3) {
+				if (status == 3) {
 					System.out.println("Error in get progress");
 					JOptionPane.showMessageDialog(null, "An error has been detected in the ILS .dll's \"Get Progess\" routine.  Verify input file is correct.", "Get Progress Error", JOptionPane.ERROR_MESSAGE);
-					y[0] = 100;
+					percentComplete[0] = 100;
 					success = false;
 				}
 				if (bar != null) {
-					bar.setValue(y[0]);
+					bar.setValue(percentComplete[0]);
 				}
 			}
 		}
 		
 		if (success) {
 			// Send output commands to ILSPost to extract Traces and write PTS file
-			x = ILSPost("./scratch", nppm, prefix, path.toString());
-			if (x != 0) {
+			returnValue = ILSPost("./scratch", nppm, prefix, path.toString());
+			if (returnValue != 0) {
 				return null;
 			}
 			SimulationResults sr = new SimulationResults(nppm);
