@@ -3,15 +3,11 @@ package selvinia.Iterators.Widgets.Callbacks;
 import Base.NAVAIDUtil;
 
 import java.nio.file.Path;
-import java.text.DecimalFormat;
-import java.text.NumberFormat;
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.Locale;
 
 import selvinia.DataStructures.GraphPTS.Frames.ChartFrameSELVINIA;
 import selvinia.DataStructures.GraphPTS.ZoneRangeCalculator;
-import selvinia.DataStructures.NPPMLocalizer;
 import selvinia.DataStructures.Traces.Results.SimulationResults;
 import selvinia.Iterators.IFaceIterable;
 import selvinia.Iterators.Widgets.IterationFileViewerILS1;
@@ -44,9 +40,6 @@ public ChartFrameSELVINIA CalcCallback(SimulationResults sr, String filename, Pa
             // Saving comes first, so if the save throws, the row, addFile and addCurrentValues are
             // all skipped.
             sr.toSavedFile(path.resolve(filename+".gph").toString(),"");
-            NumberFormat nf=NumberFormat.getIntegerInstance(Locale.ENGLISH);
-            DecimalFormat threeDec = (DecimalFormat)nf;
-            threeDec.applyPattern("0.000");
             
             
             String pattern=SELVINIAApp.getSELVINIAView().getFlightType();   
@@ -68,8 +61,6 @@ public ChartFrameSELVINIA CalcCallback(SimulationResults sr, String filename, Pa
                              widthValue,
                              _90Hz,
                              _150Hz);
-            if(SELVINIAApp.getSELVINIAView().navModel instanceof NPPMLocalizer){
-            }
             ifv.addFile(path.resolve(filename+".gph"));
             ifv.addCurrentValues(currentIterationValues);
         }

@@ -52,9 +52,8 @@ public class IFVCallbackILS3 extends IFVCallbackLocalizerOrGlideslope {
             // An English locale keeps the decimal separator a period whatever the default locale
             // is. The pattern gives three fixed decimals, so 12.3456 becomes "12.346" and 0.5
             // becomes "0.500".
-            NumberFormat nf = NumberFormat.getIntegerInstance(Locale.ENGLISH);
-            DecimalFormat ten = (DecimalFormat) nf;
-            ten.applyPattern("0.000");
+            DecimalFormat threeDec = (DecimalFormat) NumberFormat.getIntegerInstance(Locale.ENGLISH);
+            threeDec.applyPattern("0.000");
 
             // FAA is the overall area unless the bias is ENTIRE. The critical and sensitive
             // lookups always use their own areas, whatever the bias.
@@ -94,35 +93,35 @@ public class IFVCallbackILS3 extends IFVCallbackLocalizerOrGlideslope {
             ZoneMax z5v3s = sr.getZoneMaximumValues(5, 0, Category.CATIII, InspectionArea.SENSITIVE, bias);
 
             // Each cell reads "percent% @ location", for example "1.250% @ 3.500".
-            String Zone21 = ten.format(z2v1.getPercent(bias)) + "% @ " + ten.format(z2v1.location);
-            String Zone21c = ten.format(z2v1c.getPercent(bias)) + "% @ " + ten.format(z2v1c.location);
-            String Zone21s = ten.format(z2v1s.getPercent(bias)) + "% @ " + ten.format(z2v1s.location);
-            String Zone31 = ten.format(z3v1.getPercent(bias)) + "% @ " + ten.format(z3v1.location);
-            String Zone31c = ten.format(z3v1c.getPercent(bias)) + "% @ " + ten.format(z3v1c.location);
-            String Zone31s = ten.format(z3v1s.getPercent(bias)) + "% @ " + ten.format(z3v1s.location);
+            String Zone21 = threeDec.format(z2v1.getPercent(bias)) + "% @ " + threeDec.format(z2v1.location);
+            String Zone21c = threeDec.format(z2v1c.getPercent(bias)) + "% @ " + threeDec.format(z2v1c.location);
+            String Zone21s = threeDec.format(z2v1s.getPercent(bias)) + "% @ " + threeDec.format(z2v1s.location);
+            String Zone31 = threeDec.format(z3v1.getPercent(bias)) + "% @ " + threeDec.format(z3v1.location);
+            String Zone31c = threeDec.format(z3v1c.getPercent(bias)) + "% @ " + threeDec.format(z3v1c.location);
+            String Zone31s = threeDec.format(z3v1s.getPercent(bias)) + "% @ " + threeDec.format(z3v1s.location);
 
-            String Zone22 = ten.format(z2v2.getPercent(bias)) + "% @ " + ten.format(z2v2.location);
-            String Zone22c = ten.format(z2v2c.getPercent(bias)) + "% @ " + ten.format(z2v2c.location);
-            String Zone22s = ten.format(z2v2s.getPercent(bias)) + "% @ " + ten.format(z2v2s.location);
-            String Zone32 = ten.format(z3v2.getPercent(bias)) + "% @ " + ten.format(z3v2.location);
-            String Zone32c = ten.format(z3v2c.getPercent(bias)) + "% @ " + ten.format(z3v2c.location);
-            String Zone32s = ten.format(z3v2s.getPercent(bias)) + "% @ " + ten.format(z3v2s.location);
-            String Zone42 = ten.format(z4v2.getPercent(bias)) + "% @ " + ten.format(z4v2.location);
-            String Zone42c = ten.format(z4v2c.getPercent(bias)) + "% @ " + ten.format(z4v2c.location);
-            String Zone42s = ten.format(z4v2s.getPercent(bias)) + "% @ " + ten.format(z4v2s.location);
+            String Zone22 = threeDec.format(z2v2.getPercent(bias)) + "% @ " + threeDec.format(z2v2.location);
+            String Zone22c = threeDec.format(z2v2c.getPercent(bias)) + "% @ " + threeDec.format(z2v2c.location);
+            String Zone22s = threeDec.format(z2v2s.getPercent(bias)) + "% @ " + threeDec.format(z2v2s.location);
+            String Zone32 = threeDec.format(z3v2.getPercent(bias)) + "% @ " + threeDec.format(z3v2.location);
+            String Zone32c = threeDec.format(z3v2c.getPercent(bias)) + "% @ " + threeDec.format(z3v2c.location);
+            String Zone32s = threeDec.format(z3v2s.getPercent(bias)) + "% @ " + threeDec.format(z3v2s.location);
+            String Zone42 = threeDec.format(z4v2.getPercent(bias)) + "% @ " + threeDec.format(z4v2.location);
+            String Zone42c = threeDec.format(z4v2c.getPercent(bias)) + "% @ " + threeDec.format(z4v2c.location);
+            String Zone42s = threeDec.format(z4v2s.getPercent(bias)) + "% @ " + threeDec.format(z4v2s.location);
 
-            String Zone23 = ten.format(z2v3.getPercent(bias)) + "% @ " + ten.format(z2v3.location);
-            String Zone23c = ten.format(z2v3c.getPercent(bias)) + "% @ " + ten.format(z2v3c.location);
-            String Zone23s = ten.format(z2v3s.getPercent(bias)) + "% @ " + ten.format(z2v3s.location);
-            String Zone33 = ten.format(z3v3.getPercent(bias)) + "% @ " + ten.format(z3v3.location);
-            String Zone33c = ten.format(z3v3c.getPercent(bias)) + "% @ " + ten.format(z3v3c.location);
-            String Zone33s = ten.format(z3v3s.getPercent(bias)) + "% @ " + ten.format(z3v3s.location);
-            String Zone43 = ten.format(z4v3.getPercent(bias)) + "% @ " + ten.format(z4v3.location);
-            String Zone43c = ten.format(z4v3c.getPercent(bias)) + "% @ " + ten.format(z4v3c.location);
-            String Zone43s = ten.format(z4v3s.getPercent(bias)) + "% @ " + ten.format(z4v3s.location);
-            String Zone53 = ten.format(z5v3.getPercent(bias)) + "% @ " + ten.format(z5v3.location);
-            String Zone53c = ten.format(z5v3c.getPercent(bias)) + "% @ " + ten.format(z5v3c.location);
-            String Zone53s = ten.format(z5v3s.getPercent(bias)) + "% @ " + ten.format(z5v3s.location);
+            String Zone23 = threeDec.format(z2v3.getPercent(bias)) + "% @ " + threeDec.format(z2v3.location);
+            String Zone23c = threeDec.format(z2v3c.getPercent(bias)) + "% @ " + threeDec.format(z2v3c.location);
+            String Zone23s = threeDec.format(z2v3s.getPercent(bias)) + "% @ " + threeDec.format(z2v3s.location);
+            String Zone33 = threeDec.format(z3v3.getPercent(bias)) + "% @ " + threeDec.format(z3v3.location);
+            String Zone33c = threeDec.format(z3v3c.getPercent(bias)) + "% @ " + threeDec.format(z3v3c.location);
+            String Zone33s = threeDec.format(z3v3s.getPercent(bias)) + "% @ " + threeDec.format(z3v3s.location);
+            String Zone43 = threeDec.format(z4v3.getPercent(bias)) + "% @ " + threeDec.format(z4v3.location);
+            String Zone43c = threeDec.format(z4v3c.getPercent(bias)) + "% @ " + threeDec.format(z4v3c.location);
+            String Zone43s = threeDec.format(z4v3s.getPercent(bias)) + "% @ " + threeDec.format(z4v3s.location);
+            String Zone53 = threeDec.format(z5v3.getPercent(bias)) + "% @ " + threeDec.format(z5v3.location);
+            String Zone53c = threeDec.format(z5v3c.getPercent(bias)) + "% @ " + threeDec.format(z5v3c.location);
+            String Zone53s = threeDec.format(z5v3s.getPercent(bias)) + "% @ " + threeDec.format(z5v3s.location);
 
             // Only CATIII alignment averages are computed, and the same three values go into every
             // category's row.
@@ -134,17 +133,17 @@ public class IFVCallbackILS3 extends IFVCallbackLocalizerOrGlideslope {
             angc = NAVAIDUtil.roundToXDecimalPoints(angc, 2);
             angs = NAVAIDUtil.roundToXDecimalPoints(angs, 2);
 
-            String s = SELVINIAApp.getSELVINIAView().getFlightType();
+            String pattern = SELVINIAApp.getSELVINIAView().getFlightType();
             // A localizer model gets three rows per file, one per category, including the zone 4
             // and 5 values. Any other model gets one row holding all three categories, each group
             // led by the same angles, and zones 4 and 5 are left out. In every call the order is
             // overall zones, then critical, then sensitive.
             if (SELVINIAApp.getSELVINIAView().navModel instanceof NPPMLocalizer) {
-                ifv.addFile(filename + ".dat", s, (float) ang, (float) angc, (float) angs, Zone21, Zone31, Zone21c, Zone31c, Zone21s, Zone31s);
-                ifv.addFile(filename + ".dat", s, (float) ang, (float) angc, (float) angs, Zone22, Zone32, Zone42, Zone22c, Zone32c, Zone42c, Zone22s, Zone32s, Zone42s);
-                ifv.addFile(filename + ".dat", s, (float) ang, (float) angc, (float) angs, Zone23, Zone33, Zone43, Zone53, Zone23c, Zone33c, Zone43c, Zone53c, Zone23s, Zone33s, Zone43s, Zone53s);
+                ifv.addFile(filename + ".dat", pattern, (float) ang, (float) angc, (float) angs, Zone21, Zone31, Zone21c, Zone31c, Zone21s, Zone31s);
+                ifv.addFile(filename + ".dat", pattern, (float) ang, (float) angc, (float) angs, Zone22, Zone32, Zone42, Zone22c, Zone32c, Zone42c, Zone22s, Zone32s, Zone42s);
+                ifv.addFile(filename + ".dat", pattern, (float) ang, (float) angc, (float) angs, Zone23, Zone33, Zone43, Zone53, Zone23c, Zone33c, Zone43c, Zone53c, Zone23s, Zone33s, Zone43s, Zone53s);
             } else {
-                ifv.addFile(filename + ".dat", s, (float) ang, (float) angc, (float) angs, Zone21, Zone31, Zone21c, Zone31c, Zone21s, Zone31s, (float) ang, (float) angc, (float) angs, Zone22, Zone32, Zone22c, Zone32c, Zone22s, Zone32s, (float) ang, (float) angc, (float) angs, Zone23, Zone33, Zone23c, Zone33c, Zone23s, Zone33s);
+                ifv.addFile(filename + ".dat", pattern, (float) ang, (float) angc, (float) angs, Zone21, Zone31, Zone21c, Zone31c, Zone21s, Zone31s, (float) ang, (float) angc, (float) angs, Zone22, Zone32, Zone22c, Zone32c, Zone22s, Zone32s, (float) ang, (float) angc, (float) angs, Zone23, Zone33, Zone23c, Zone33c, Zone23s, Zone33s);
             }
             // This is the same .gph file written at the start of the try block.
             ifv.addFile(path.resolve(filename + ".gph"));

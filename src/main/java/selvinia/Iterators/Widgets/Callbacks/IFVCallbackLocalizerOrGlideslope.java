@@ -36,8 +36,8 @@ public class IFVCallbackLocalizerOrGlideslope implements CalcCallbackEntity {
      * Needs ipf to be set, and only subclass constructors assign it.
      */
     @Override
-    public void setValue(int x) {
-        ipf.getCurrentProgressBar().setValue(x);
+    public void setValue(int percentComplete) {
+        ipf.getCurrentProgressBar().setValue(percentComplete);
         ipf.repaint();
     }
 

@@ -30,8 +30,8 @@ public class DoubleVORCallback extends IFVCallbackVOR {
         this.outerValue = (Double)outer.getCurrentValue();
     }
     @Override
-    public ChartFrameSELVINIA CalcCallback(SimulationResults sr,String filename,Path path,ZoneRangeCalculator.TolerenceBias useBias,String preloadSubttile) {
-        ChartFrameSELVINIA out =super.CalcCallback(sr,filename,path,useBias,preloadSubttile); //Get results using main callback
+    public ChartFrameSELVINIA CalcCallback(SimulationResults sr,String filename,Path path,ZoneRangeCalculator.TolerenceBias useBias,String preLoadSubtitle) {
+        ChartFrameSELVINIA out =super.CalcCallback(sr,filename,path,useBias,preLoadSubtitle); //Get results using main callback
 
         // Each level is created only when absent, so results from other runs on the same outer
         // value build up side by side.

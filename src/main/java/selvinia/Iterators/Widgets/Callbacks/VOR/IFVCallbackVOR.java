@@ -47,9 +47,8 @@ public class IFVCallbackVOR implements CalcCallbackEntity {
                 sr.toSavedFile(path.resolve(filename + ".gph").toString(), "");
                 // Locale.ENGLISH keeps '.' as the decimal separator whatever the system locale is.
                 // The cast assumes this instance is a DecimalFormat.
-                NumberFormat nf = NumberFormat.getIntegerInstance(Locale.ENGLISH);
                 //threeDec is the formatted numbers that are printed in the IFV
-                DecimalFormat threeDec = (DecimalFormat) nf;
+                DecimalFormat threeDec = (DecimalFormat) NumberFormat.getIntegerInstance(Locale.ENGLISH);
                 // For example, 1.23456 prints as "1.235" and 0.5 prints as "0.500".
                 threeDec.applyPattern("0.000");
                 ZoneMax zoneRoughness = sr.getRoughness(0);
@@ -78,8 +77,8 @@ public class IFVCallbackVOR implements CalcCallbackEntity {
         }
 
         @Override
-        public void setValue(int x) {
-            ipf.getCurrentProgressBar().setValue(x);
+        public void setValue(int percentComplete) {
+            ipf.getCurrentProgressBar().setValue(percentComplete);
             ipf.repaint();
         }
 
