@@ -248,7 +248,7 @@ public class IterationFileViewerILS3 extends javax.swing.JFrame implements IFV{
         tableOfIterationFilenames.setName("tableOfIterationFilenames"); // NOI18N
         jScrollPane1.setViewportView(tableOfIterationFilenames);
 
-        org.jdesktop.application.ResourceMap resourceMap = ((SELVINIAApp)org.jdesktop.application.Application.getInstance(selvinia.SELVINIAApp.class)).getContext().getResourceMap(IterationFileViewerILS3.class);
+        org.jdesktop.application.ResourceMap resourceMap = org.jdesktop.application.Application.getInstance(selvinia.SELVINIAApp.class).getContext().getResourceMap(IterationFileViewerILS3.class);
         // Skips the header lookups if the model has no columns.
         if (tableOfIterationFilenames.getColumnModel().getColumnCount() > 0) {
             tableOfIterationFilenames.getColumnModel().getColumn(0).setHeaderValue(resourceMap.getString("tableOfIterationFilenames.columnModel.title0")); // NOI18N
@@ -471,8 +471,7 @@ public class IterationFileViewerILS3 extends javax.swing.JFrame implements IFV{
     @Override
 	public IFVCallbackILS3 newCallback(IterationProgressFrame ipf, HashMap<IFaceIterable,HashMap<Object,SimulationResults>> singleMap, HashMap<IFaceIterable,HashMap<Object,HashMap<IFaceIterable,HashMap<Object,SimulationResults>>>> pairMap, ArrayList<Object> currentIterationValues) {
     	// The callback is bound to this viewer and to the given maps and values.
-    	IFVCallbackILS3 temp = new IFVCallbackILS3(this,ipf, singleMap, pairMap, currentIterationValues);
-    	return temp;
+    	return new IFVCallbackILS3(this,ipf, singleMap, pairMap, currentIterationValues);
     }
     
     @Override

@@ -27,12 +27,12 @@ public class TableIterationFilenameViewerLocalizerILS1 extends TableIterationFil
     final int SYMMETRY = 3;
     final int WIDTH = 4;
     final int _90HZ = 5;
-    final int _150Hz = 6;
+    final int _150HZ = 6;
 
     public void addILS1Data(String filename, String pattern, float angle,
-                float symmetry, float width, String _90HZ, String _150Hz)
+                float symmetry, float width, String _90Hz, String _150Hz)
     {
-        // Stores one row as seven cells in FILENAME..._150Hz order. The two tone strings are kept
+        // Stores one row as seven cells in FILENAME..._150HZ order. The two tone strings are kept
         // here but are not copied into displayed rows.
         ArrayList<Object> temp = new ArrayList<>();
         
@@ -41,7 +41,7 @@ public class TableIterationFilenameViewerLocalizerILS1 extends TableIterationFil
         temp.add(angle);
         temp.add(symmetry);
         temp.add(width);
-        temp.add(_90HZ);
+        temp.add(_90Hz);
         temp.add(_150Hz);
         
         ils1data.add(temp);

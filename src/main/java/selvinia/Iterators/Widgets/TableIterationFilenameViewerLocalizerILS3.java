@@ -187,72 +187,72 @@ public class TableIterationFilenameViewerLocalizerILS3 extends TableIterationFil
         s += "SIZE=" + catIData.size() + "\n";
         for(int i = 0; i < catIData.size(); i ++)
         {
-            s += "CATI_" + i + "_filename=" + catIData.get(i).get(0) + "\n";
-            s += "CATI_" + i + "_pattern=" + catIData.get(i).get(1) + "\n";
-            s += "CATI_" + i + "_angle=" + catIData.get(i).get(2) + "\n";
-            s += "CATI_" + i + "_zone2=" + catIData.get(i).get(3) + "\n";
-            s += "CATI_" + i + "_zone3=" + catIData.get(i).get(4) + "\n";
+            s += "CATI_" + i + "_filename=" + catIData.get(i).get(FILENAME) + "\n";
+            s += "CATI_" + i + "_pattern=" + catIData.get(i).get(PATTERN) + "\n";
+            s += "CATI_" + i + "_angle=" + catIData.get(i).get(ANGLE) + "\n";
+            s += "CATI_" + i + "_zone2=" + catIData.get(i).get(ZONE2) + "\n";
+            s += "CATI_" + i + "_zone3=" + catIData.get(i).get(ZONE3) + "\n";
         }
         for(int i = 0; i < catIDataCritical.size(); i ++)
         {
-            s += "CATI_" + i + "_anglec=" + catIDataCritical.get(i).get(2) + "\n";
-            s += "CATI_" + i + "_zone2c=" + catIDataCritical.get(i).get(3) + "\n";
-            s += "CATI_" + i + "_zone3c=" + catIDataCritical.get(i).get(4) + "\n";
+            s += "CATI_" + i + "_anglec=" + catIDataCritical.get(i).get(ANGLE) + "\n";
+            s += "CATI_" + i + "_zone2c=" + catIDataCritical.get(i).get(ZONE2) + "\n";
+            s += "CATI_" + i + "_zone3c=" + catIDataCritical.get(i).get(ZONE3) + "\n";
         }
         for(int i = 0; i < catIDataSensitive.size(); i ++)
         {
-            s += "CATI_" + i + "_angles=" + catIDataSensitive.get(i).get(2) + "\n";
-            s += "CATI_" + i + "_zone2s=" + catIDataSensitive.get(i).get(3) + "\n";
-            s += "CATI_" + i + "_zone3s=" + catIDataSensitive.get(i).get(4) + "\n";
+            s += "CATI_" + i + "_angles=" + catIDataSensitive.get(i).get(ANGLE) + "\n";
+            s += "CATI_" + i + "_zone2s=" + catIDataSensitive.get(i).get(ZONE2) + "\n";
+            s += "CATI_" + i + "_zone3s=" + catIDataSensitive.get(i).get(ZONE3) + "\n";
         }
         for(int i = 0; i < catIIData.size(); i ++)
         {
-            s += "CATII_" + i + "_filename=" + catIIData.get(i).get(0) + "\n";
-            s += "CATII_" + i + "_pattern=" + catIIData.get(i).get(1) + "\n";
-            s += "CATII_" + i + "_angle=" + catIIData.get(i).get(2) + "\n";
-            s += "CATII_" + i + "_zone2=" + catIIData.get(i).get(3) + "\n";
-            s += "CATII_" + i + "_zone3=" + catIIData.get(i).get(4) + "\n";
-            s += "CATII_" + i + "_zone4=" + catIIData.get(i).get(5) + "\n";
+            s += "CATII_" + i + "_filename=" + catIIData.get(i).get(FILENAME) + "\n";
+            s += "CATII_" + i + "_pattern=" + catIIData.get(i).get(PATTERN) + "\n";
+            s += "CATII_" + i + "_angle=" + catIIData.get(i).get(ANGLE) + "\n";
+            s += "CATII_" + i + "_zone2=" + catIIData.get(i).get(ZONE2) + "\n";
+            s += "CATII_" + i + "_zone3=" + catIIData.get(i).get(ZONE3) + "\n";
+            s += "CATII_" + i + "_zone4=" + catIIData.get(i).get(ZONE4) + "\n";
         }
         for(int i = 0; i < catIIDataCritical.size(); i ++)
         {
-            s += "CATII_" + i + "_anglec=" + catIIDataCritical.get(i).get(2) + "\n";
-            s += "CATII_" + i + "_zone2c=" + catIIDataCritical.get(i).get(3) + "\n";
-            s += "CATII_" + i + "_zone3c=" + catIIDataCritical.get(i).get(4) + "\n";
-            s += "CATII_" + i + "_zone4c=" + catIIDataCritical.get(i).get(5) + "\n";
+            s += "CATII_" + i + "_anglec=" + catIIDataCritical.get(i).get(ANGLE) + "\n";
+            s += "CATII_" + i + "_zone2c=" + catIIDataCritical.get(i).get(ZONE2) + "\n";
+            s += "CATII_" + i + "_zone3c=" + catIIDataCritical.get(i).get(ZONE3) + "\n";
+            s += "CATII_" + i + "_zone4c=" + catIIDataCritical.get(i).get(ZONE4) + "\n";
         }
         for(int i = 0; i < catIIDataSensitive.size(); i ++)
         {
-            s += "CATII_" + i + "_angles=" + catIIDataSensitive.get(i).get(2) + "\n";
-            s += "CATII_" + i + "_zone2s=" + catIIDataSensitive.get(i).get(3) + "\n";
-            s += "CATII_" + i + "_zone3s=" + catIIDataSensitive.get(i).get(4) + "\n";
-            s += "CATII_" + i + "_zone4s=" + catIIDataSensitive.get(i).get(5) + "\n";
+            s += "CATII_" + i + "_angles=" + catIIDataSensitive.get(i).get(ANGLE) + "\n";
+            s += "CATII_" + i + "_zone2s=" + catIIDataSensitive.get(i).get(ZONE2) + "\n";
+            s += "CATII_" + i + "_zone3s=" + catIIDataSensitive.get(i).get(ZONE3) + "\n";
+            s += "CATII_" + i + "_zone4s=" + catIIDataSensitive.get(i).get(ZONE4) + "\n";
         }
         for(int i = 0; i < catIIIData.size(); i ++)
         {
-            s += "CATIII_" + i + "_filename=" + catIIIData.get(i).get(0) + "\n";
-            s += "CATIII_" + i + "_pattern=" + catIIIData.get(i).get(1) + "\n";
-            s += "CATIII_" + i + "_angle=" + catIIIData.get(i).get(2) + "\n";
-            s += "CATIII_" + i + "_zone2=" + catIIIData.get(i).get(3) + "\n";
-            s += "CATIII_" + i + "_zone3=" + catIIIData.get(i).get(4) + "\n";
-            s += "CATIII_" + i + "_zone4=" + catIIIData.get(i).get(5) + "\n";
-            s += "CATIII_" + i + "_zone5=" + catIIIData.get(i).get(6) + "\n";
+            s += "CATIII_" + i + "_filename=" + catIIIData.get(i).get(FILENAME) + "\n";
+            s += "CATIII_" + i + "_pattern=" + catIIIData.get(i).get(PATTERN) + "\n";
+            s += "CATIII_" + i + "_angle=" + catIIIData.get(i).get(ANGLE) + "\n";
+            s += "CATIII_" + i + "_zone2=" + catIIIData.get(i).get(ZONE2) + "\n";
+            s += "CATIII_" + i + "_zone3=" + catIIIData.get(i).get(ZONE3) + "\n";
+            s += "CATIII_" + i + "_zone4=" + catIIIData.get(i).get(ZONE4) + "\n";
+            s += "CATIII_" + i + "_zone5=" + catIIIData.get(i).get(ZONE5) + "\n";
         }
         for(int i = 0; i < catIIIDataCritical.size(); i ++)
         {
-            s += "CATIII_" + i + "_anglec=" + catIIIDataCritical.get(i).get(2) + "\n";
-            s += "CATIII_" + i + "_zone2c=" + catIIIDataCritical.get(i).get(3) + "\n";
-            s += "CATIII_" + i + "_zone3c=" + catIIIDataCritical.get(i).get(4) + "\n";
-            s += "CATIII_" + i + "_zone4c=" + catIIIDataCritical.get(i).get(5) + "\n";
-            s += "CATIII_" + i + "_zone5c=" + catIIIDataCritical.get(i).get(6) + "\n";
+            s += "CATIII_" + i + "_anglec=" + catIIIDataCritical.get(i).get(ANGLE) + "\n";
+            s += "CATIII_" + i + "_zone2c=" + catIIIDataCritical.get(i).get(ZONE2) + "\n";
+            s += "CATIII_" + i + "_zone3c=" + catIIIDataCritical.get(i).get(ZONE3) + "\n";
+            s += "CATIII_" + i + "_zone4c=" + catIIIDataCritical.get(i).get(ZONE4) + "\n";
+            s += "CATIII_" + i + "_zone5c=" + catIIIDataCritical.get(i).get(ZONE5) + "\n";
         }
         for(int i = 0; i < catIIIDataSensitive.size(); i ++)
         {
-            s += "CATIII_" + i + "_angles=" + catIIIDataSensitive.get(i).get(2) + "\n";
-            s += "CATIII_" + i + "_zone2s=" + catIIIDataSensitive.get(i).get(3) + "\n";
-            s += "CATIII_" + i + "_zone3s=" + catIIIDataSensitive.get(i).get(4) + "\n";
-            s += "CATIII_" + i + "_zone4s=" + catIIIDataSensitive.get(i).get(5) + "\n";
-            s += "CATIII_" + i + "_zone5s=" + catIIIDataSensitive.get(i).get(6) + "\n";
+            s += "CATIII_" + i + "_angles=" + catIIIDataSensitive.get(i).get(ANGLE) + "\n";
+            s += "CATIII_" + i + "_zone2s=" + catIIIDataSensitive.get(i).get(ZONE2) + "\n";
+            s += "CATIII_" + i + "_zone3s=" + catIIIDataSensitive.get(i).get(ZONE3) + "\n";
+            s += "CATIII_" + i + "_zone4s=" + catIIIDataSensitive.get(i).get(ZONE4) + "\n";
+            s += "CATIII_" + i + "_zone5s=" + catIIIDataSensitive.get(i).get(ZONE5) + "\n";
         }
         for(int i = 0; i < graphs.size(); i ++)
         {

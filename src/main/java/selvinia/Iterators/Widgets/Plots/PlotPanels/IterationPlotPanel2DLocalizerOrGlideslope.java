@@ -41,11 +41,11 @@ public abstract class IterationPlotPanel2DLocalizerOrGlideslope extends Iteratio
         // Show-all-locations is enabled only for the percentage renderer.
         if ( p.buttonStructureAbsolute.isSelected()){
             ((IterationPlotChart2D)getChart()).setPlotRenderer(new PlotChartRendererStructureDecimal2D(points));
-            ((IterationPlotLowerPanelLocalizerOrGlideslope)parent).jCheckBoxShowAllLocations.setEnabled(false);
+            p.jCheckBoxShowAllLocations.setEnabled(false);
         } else if (p.buttonStructurePercentage.isSelected()){
             ((IterationPlotChart2D)parent.getParentFrame().getChartPanel().getChart()).
                     setPlotRenderer(new PlotChartRendererPercentage2D(points, preferredPercentageStep));
-            ((IterationPlotLowerPanelLocalizerOrGlideslope)parent).jCheckBoxShowAllLocations.setEnabled(true);
+            p.jCheckBoxShowAllLocations.setEnabled(true);
         } else if (p.buttonStructureContour.isSelected()){
             // The contour renderer gets the cached result count, falling back to the dataset size,
             // and 0 when both are null.
