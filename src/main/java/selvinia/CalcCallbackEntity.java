@@ -19,12 +19,12 @@ public interface CalcCallbackEntity {
    * add the chart to the display, if required.
    * 
    * @param sr: results of calculation
-   * @param PRGNM 
+   * @param prefix
    * @param rootPath
    * @param zoneChartingBias
    * @param preLoadSubtitle
    */
-  public ChartFrameSELVINIA CalcCallback(SimulationResults sr, String PRGNM, Path rootPath, 
+  public ChartFrameSELVINIA CalcCallback(SimulationResults sr, String prefix, Path rootPath, 
 	ZoneRangeCalculator.TolerenceBias zoneChartingBias, String preLoadSubtitle);
 
   /**

@@ -191,9 +191,9 @@ public class SELVINIAView extends FrameView implements CalcCallbackEntity {
 	}
 
 	@Override
-	public ChartFrameSELVINIA CalcCallback(SimulationResults sr, String PRGNM, Path rootPath, ZoneRangeCalculator.TolerenceBias zoneChartingBias,
+	public ChartFrameSELVINIA CalcCallback(SimulationResults sr, String prefix, Path rootPath, ZoneRangeCalculator.TolerenceBias zoneChartingBias,
 			String preLoadSubtitle) {
-		ChartFrameSELVINIA chart = new ChartFrameSELVINIA(sr, PRGNM, preLoadSubtitle);
+		ChartFrameSELVINIA chart = new ChartFrameSELVINIA(sr, prefix, preLoadSubtitle);
 		chart.setVisible(true);
 		return chart;
 	}
